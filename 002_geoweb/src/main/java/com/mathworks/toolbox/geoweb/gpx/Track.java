@@ -1,0 +1,42 @@
+package com.mathworks.toolbox.geoweb.gpx;
+
+import java.util.ArrayList;
+
+/**
+ * XML element class for <trk> elements: its values, link and segments in order, each a list of
+ * way points.
+ */
+public class Track extends SimpleElements {
+   private Link link = null;
+   private ArrayList<ArrayList<WayPoint>> segments = new ArrayList<ArrayList<WayPoint>>();
+
+   // Getters and setters
+   public void setLink(Link l) {
+      link = l;
+   }
+   public Link getLink() {
+      return link;
+   }
+   public void addSegment(ArrayList<WayPoint> segment) {
+      segments.add(segment);
+   }
+   public ArrayList<ArrayList<WayPoint>> getSegments() {
+      return segments;
+   }
+
+   protected ArrayList<String> setupDoubleNames() {
+      ArrayList<String> validNames = new ArrayList<String>(1);
+      validNames.add("number");
+      return validNames;
+   }
+
+   protected ArrayList<String> setupStringNames() {
+      ArrayList<String> validNames = new ArrayList<String>(5);
+      validNames.add("name");
+      validNames.add("cmt");
+      validNames.add("desc");
+      validNames.add("src");
+      validNames.add("type");
+      return validNames;
+   }
+};

@@ -1,0 +1,8 @@
+// Stand-in for GeoTools' gt-xml (not served by Maven Central): only what this project calls.
+package org.geotools.xml.schema;
+
+/**
+ * A parsed attribute with its value.
+ */
+public interface AttributeValue {
+}

@@ -1,0 +1,8 @@
+// Stand-in for GeoTools' gt-xml (not served by Maven Central): only what this project calls.
+package org.geotools.xml.schema;
+
+/**
+ * A type whose value is built from the element's text.
+ */
+public interface SimpleType extends Type {
+}
