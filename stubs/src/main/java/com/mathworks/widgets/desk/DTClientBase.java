@@ -10,23 +10,12 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 /**
- * A client of the desktop: a panel with a name, a status bar, a group, titles and the flags that
- * tell the desktop how to host it. MLDesktop puts it in a window of its own.
+ * A client of the desktop: a panel with a status bar and a title. MLDesktop puts it in a window
+ * of its own.
  */
 public class DTClientBase extends JPanel {
-    private String fClientName;
     private MJStatusBar fStatusBar;
-    private Object fGroup;
     private String fTitle;
-    private String fShortTitle;
-    private boolean fMultipleInstances;
-    private boolean fDontMergeMenu;
-    private boolean fPermitUserUndock = true;
-    private boolean fDontReopen;
-
-    public void setClientName(String name) {
-        fClientName = name;
-    }
 
     public void setStatusBar(MJStatusBar statusBar) {
         fStatusBar = statusBar;
@@ -34,10 +23,6 @@ public class DTClientBase extends JPanel {
 
     public MJStatusBar getStatusBar() {
         return fStatusBar;
-    }
-
-    public void setGroup(Object group) {
-        fGroup = group;
     }
 
     /**
@@ -55,23 +40,28 @@ public class DTClientBase extends JPanel {
         return fTitle;
     }
 
+    /*
+     * The name, group, short title and flags below tell a docking desktop how to host the client;
+     * each client here has a window of its own, so they change nothing.
+     */
+    public void setClientName(String name) {
+    }
+
+    public void setGroup(Object group) {
+    }
+
     public void setShortTitle(String shortTitle) {
-        fShortTitle = shortTitle;
     }
 
     public void setMultipleInstances(boolean multipleInstances) {
-        fMultipleInstances = multipleInstances;
     }
 
     public void setDontMergeMenu(boolean dontMergeMenu) {
-        fDontMergeMenu = dontMergeMenu;
     }
 
     public void setPermitUserUndock(boolean permitUserUndock) {
-        fPermitUserUndock = permitUserUndock;
     }
 
     public void setDontReopen(boolean dontReopen) {
-        fDontReopen = dontReopen;
     }
 }
