@@ -1,6 +1,7 @@
 package com.mathworks.toolbox.geoweb.gpx;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * XML element class for <trk> elements: its values, link and segments in order, each a list of
@@ -25,18 +26,10 @@ public class Track extends SimpleElements {
    }
 
    protected ArrayList<String> setupDoubleNames() {
-      ArrayList<String> validNames = new ArrayList<String>(1);
-      validNames.add("number");
-      return validNames;
+      return new ArrayList<String>(Arrays.asList("number"));
    }
 
    protected ArrayList<String> setupStringNames() {
-      ArrayList<String> validNames = new ArrayList<String>(5);
-      validNames.add("name");
-      validNames.add("cmt");
-      validNames.add("desc");
-      validNames.add("src");
-      validNames.add("type");
-      return validNames;
+      return new ArrayList<String>(Arrays.asList("name", "cmt", "desc", "src", "type"));
    }
 };
