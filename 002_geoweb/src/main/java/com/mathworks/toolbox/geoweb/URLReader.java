@@ -111,7 +111,12 @@ public class URLReader
         outFile = new File(fileName);
         // Creates or truncates the file before any data is copied, so a failed copy can leave a
         // partial or empty file.
-        fop = new FileOutputStream(outFile);
+        try {
+            fop = new FileOutputStream(outFile);
+        } catch( IOException e ) {
+            is.close();
+            throw e;
+        }
         try {
             this.copyStream(is, fop);
         } catch( IOException e ) {
@@ -145,7 +150,7 @@ public class URLReader
      */
     public InputStream getInputStream() throws IOException
     {
-        InputStream is;
+        InputStream is = null;
         URLConnection connection;
         String contentEncoding;
         
@@ -163,6 +168,10 @@ public class URLReader
             // previous content type in place.
             setContentType(connection.getContentType());
         } catch( IOException e ) {
+            // Close the connection's stream when it was opened but could not be unwrapped
+            if( is != null ) {
+                is.close();
+            }
             throw e;
         }
         

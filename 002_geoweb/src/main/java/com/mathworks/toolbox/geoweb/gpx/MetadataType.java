@@ -157,10 +157,10 @@ public class MetadataType extends GPXTypes.GPXComplexType
             return copyright;
         }
         
-        public String getName() { return "link"; }
+        public String getName() { return "copyright"; }
         
         public Class getInstanceType() {
-           return Link.class; 
+           return Metadata.Copyright.class; 
         }
     }
     
@@ -196,7 +196,7 @@ public class MetadataType extends GPXTypes.GPXComplexType
         }
 
         public Class getInstanceType() {
-            return BoundsType.class;
+            return Metadata.Bounds.class;
         }
     }
     
