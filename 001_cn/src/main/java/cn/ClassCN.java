@@ -44,8 +44,7 @@ public class ClassCN extends MWComponentInstance<ClassCN> {
     }
 
     private static MWComponentOptions getPathToComponentOptions(String ctfFilePath) {
-        MWComponentOptions options = new MWComponentOptions(new MWCtfExtractLocation(ctfFilePath), new MWCtfDirectorySource(ctfFilePath));
-        return options;
+        return new MWComponentOptions(new MWCtfExtractLocation(ctfFilePath), new MWCtfDirectorySource(ctfFilePath));
     }
 
     /**
@@ -93,11 +92,11 @@ public class ClassCN extends MWComponentInstance<ClassCN> {
     public static void disposeAllInstances() {
         synchronized(ClassCN.class) {
             // Iterate over a copy, since dispose() removes each instance from the set
-            Iterator iterator = new ArrayList<>(sInstances).iterator();
+            Iterator<Disposable> iterator = new ArrayList<>(sInstances).iterator();
 
             while(iterator.hasNext()) {
-                Disposable tsInstance = (Disposable)iterator.next();
-                tsInstance.dispose();
+                Disposable instance = iterator.next();
+                instance.dispose();
             }
 
             sInstances.clear();

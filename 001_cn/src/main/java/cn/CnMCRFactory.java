@@ -26,7 +26,7 @@ public class CnMCRFactory {
 
         // The component name and id must match the packaged archive; the int array is passed as
         // given.
-        return MWMCR.newInstance(componentOptions, CnMCRFactory.class, "cn", "cn_2BC75B62999FE4B1814A5DA9EFC4BE89", new int[]{9, 0, 1});
+        return MWMCR.newInstance(componentOptions, CnMCRFactory.class, sComponentName, sComponentId, new int[]{9, 0, 1});
     }
 
     public static MWMCR newInstance() throws MWException {
@@ -35,6 +35,6 @@ public class CnMCRFactory {
 
     static {
         // Default: read the archive through this class's loader and extract it to the cache.
-        sDefaultComponentOptions = new MWComponentOptions(new Object[]{MWCtfExtractLocation.EXTRACT_TO_CACHE, new MWCtfClassLoaderSource(CnMCRFactory.class)});
+        sDefaultComponentOptions = new MWComponentOptions(MWCtfExtractLocation.EXTRACT_TO_CACHE, new MWCtfClassLoaderSource(CnMCRFactory.class));
     }
 }
