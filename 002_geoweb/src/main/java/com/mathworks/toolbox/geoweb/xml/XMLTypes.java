@@ -57,10 +57,10 @@ public class XMLTypes {
 			return null;
 		}
 		public int getBlock() {
-			return XMLTypes.NONE;
+			return NONE;
 		}
 		public int getFinal() {
-			return XMLTypes.NONE;
+			return NONE;
 		}
 		public String getId() {
 			return null; // No Id's
@@ -78,7 +78,7 @@ public class XMLTypes {
 			return true;
 		}
 		public URI getNamespace() {
-			return XMLTypes.NAMESPACE;
+			return NAMESPACE;
 		}
 		public Element findChildElement(String xpath) {
 			// getChild returns null here, so this always yields null unless a subclass supplies a
@@ -108,7 +108,7 @@ public class XMLTypes {
 		}
 
 		public int getFinal() {
-			return XMLTypes.NONE;
+			return NONE;
 		}
 
 		public String getId() {
@@ -120,7 +120,7 @@ public class XMLTypes {
 		}
 
 		public URI getNamespace() {
-			return XMLTypes.NAMESPACE;
+			return NAMESPACE;
 		}
 
 		public Element findChildElement(String xpath) {
@@ -141,7 +141,7 @@ public class XMLTypes {
 		}
 	}
 	
-	public static class LatitudeType extends XMLTypes.XMLSimpleType {
+	public static class LatitudeType extends XMLSimpleType {
 		/**
 		 * The instance is built before facets is assigned, so the constructor must never read
 		 * facets. getFacets reads the field at call time and sees it set.
@@ -153,7 +153,7 @@ public class XMLTypes {
 			new FacetGT(5, "90")
 				};
 		public static SimpleType getInstance() {
-			return XMLTypes.LatitudeType.instance;
+			return instance;
 		}
 		public int getChildType() {
 			return 2;
@@ -162,7 +162,7 @@ public class XMLTypes {
 			return null; // Stand alone
 		}
 		public Facet[] getFacets() {
-			return XMLTypes.LatitudeType.facets;
+			return facets;
 		}
 		public Object getValue(Element e, ElementValue[] children, Attributes a, Map hints) throws SAXException, OperationNotSupportedException {
 			// Expects at least one child whose value is a String. An empty array, a non-String
@@ -178,7 +178,7 @@ public class XMLTypes {
 		}
 	}
 	
-	public static class LongitudeType extends XMLTypes.XMLSimpleType {
+	public static class LongitudeType extends XMLSimpleType {
 		private static SimpleType instance = new LongitudeType();
 		// Inclusive bounds: minimum and maximum longitude
 		private static Facet[] facets = {
@@ -186,7 +186,7 @@ public class XMLTypes {
 			new FacetGT(5, "180")
 				};
 		public static SimpleType getInstance() {
-			return XMLTypes.LongitudeType.instance;
+			return instance;
 		}
 		public int getChildType() {
 			return 2;
@@ -195,7 +195,7 @@ public class XMLTypes {
 			return null; // Stand alone
 		}
 		public Facet[] getFacets() {
-			return XMLTypes.LongitudeType.facets;
+			return facets;
 		}
 		public Object getValue(Element e, ElementValue[] children, Attributes a, Map hints) throws SAXException, OperationNotSupportedException {
 			// Same preconditions as LatitudeType.getValue. The facet bounds are not enforced when
