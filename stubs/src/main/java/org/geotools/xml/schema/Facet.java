@@ -5,4 +5,6 @@ package org.geotools.xml.schema;
  * A restriction on a simple type's values.
  */
 public interface Facet {
+    int MAXINCLUSIVE = 5;
+    int MININCLUSIVE = 8;
 }

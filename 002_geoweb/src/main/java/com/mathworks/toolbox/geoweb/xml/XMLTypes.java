@@ -149,8 +149,8 @@ public class XMLTypes {
 		private static SimpleType instance = new LatitudeType();
 		// Inclusive bounds: minimum and maximum latitude
 		private static Facet[] facets = {
-			new FacetGT(8, "-90"),
-			new FacetGT(5, "90")
+			new FacetGT(Facet.MININCLUSIVE, "-90"),
+			new FacetGT(Facet.MAXINCLUSIVE, "90")
 				};
 		public static SimpleType getInstance() {
 			return instance;
@@ -182,8 +182,8 @@ public class XMLTypes {
 		private static SimpleType instance = new LongitudeType();
 		// Inclusive bounds: minimum and maximum longitude
 		private static Facet[] facets = {
-			new FacetGT(8, "-180"),
-			new FacetGT(5, "180")
+			new FacetGT(Facet.MININCLUSIVE, "-180"),
+			new FacetGT(Facet.MAXINCLUSIVE, "180")
 				};
 		public static SimpleType getInstance() {
 			return instance;
