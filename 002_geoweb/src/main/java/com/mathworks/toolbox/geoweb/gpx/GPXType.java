@@ -59,8 +59,6 @@ public class GPXType extends GPXTypes.GPXComplexType
         GPXDocument gpxDocument = new GPXDocument();
         gpxDocument.setVersion(version);
         gpxDocument.setCreator(creator);
-        // Unused; metadata is stored straight into the document inside the loop.
-        Metadata metadata = null;
         // Initial capacity for the way point, route and track lists
         int initialCount = 50;
         ArrayList<WayPoint> wayPoints = new ArrayList<WayPoint>(initialCount);
