@@ -201,7 +201,7 @@ public class URLReader
     protected Proxy getProxy() {
     	// May return null, in which case createConnection opens a connection without an explicit
     	// proxy.
-    	return com.mathworks.webproxy.WebproxyFactory.findProxyForURL(serverURL);
+    	return WebproxyFactory.findProxyForURL(serverURL);
     }
 
     /**
@@ -224,7 +224,7 @@ public class URLReader
         if( protocol.equalsIgnoreCase("http") ) {
            // Binds the URL to the JDK HTTP handler explicitly instead of the handler the URL was
            // built with.
-           Handler handler = new sun.net.www.protocol.http.Handler();
+           Handler handler = new Handler();
            serverURL = new URL(serverURL, "", handler);
         } else {
            sun.net.www.protocol.https.Handler handler = new sun.net.www.protocol.https.Handler();
