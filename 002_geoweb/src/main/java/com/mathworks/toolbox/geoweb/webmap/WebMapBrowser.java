@@ -203,16 +203,16 @@ public class WebMapBrowser extends DTClientBase implements HtmlComponentClient {
     }
 
     public void setStatusText(String text) {
-        final String fText = text;
+        final String finalText = text;
         if (fStatusBar != null) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     // An empty text clears the bar instead of showing an empty message. A null
                     // text would throw here, on the event thread.
-                    if (fText.isEmpty()) {
+                    if (finalText.isEmpty()) {
                         fStatusBar.clearText();
                     } else {
-                        fStatusBar.setText(fText);
+                        fStatusBar.setText(finalText);
                     }
                 }
             });
@@ -517,10 +517,10 @@ public class WebMapBrowser extends DTClientBase implements HtmlComponentClient {
     }
 
     private static boolean isUrlPageTitle(Url url, String title) {
-            Url url1 = Url.parseSilently(title);
+            Url titleUrl = Url.parseSilently(title);
             // A title counts as the page's own URL when it parses and differs from it in no BASE
             // part. An unparseable title returns false.
-            return url1 != null && !url.diffTo(url1).contains(Url.UrlPart.BASE);
+            return titleUrl != null && !url.diffTo(titleUrl).contains(Url.UrlPart.BASE);
         }
 
     private class WebBrowserTitleListener implements HtmlDataListener<String> {
