@@ -211,6 +211,12 @@ public class WebMapBrowserTest {
         System.setProperty("html.browserTabMaximum", "2");
         try {
             final WebMapBrowser first = WebMapBrowser.createBrowser();
+            // The window activates its client; let that happen before the next browser opens
+            waitUntil(new BooleanSupplier() {
+                public boolean getAsBoolean() {
+                    return first.isShowing() && SwingUtilities.getWindowAncestor(first).isActive();
+                }
+            });
             final WebMapBrowser second = WebMapBrowser.createBrowser();
             waitUntil(new BooleanSupplier() {
                 public boolean getAsBoolean() {
